@@ -86,9 +86,7 @@ public class YsdkPlugin implements PluginProtocol {
                 String AnyThingToReturn = "new Upload extra crashing message for bugly on ";
 
                 Date nowTime = new Date();
-                // hh is a 12-hour clock with no AM/PM marker, so 15:04 and 03:04 both print as
-                // 03:04.
-                SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 AnyThingToReturn = AnyThingToReturn+sdf2.format(nowTime);
 
                 return AnyThingToReturn.getBytes();
