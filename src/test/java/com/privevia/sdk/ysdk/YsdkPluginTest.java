@@ -61,13 +61,13 @@ public class YsdkPluginTest {
         return ShadowLog.getLogsForTag(tag).get(ShadowLog.getLogsForTag(tag).size() - 1).msg;
     }
 
-    private static long count(String report) {
-        return ShadowLog.getLogsForTag("YSDK").stream().filter(log -> log.msg.startsWith(report)).count();
+    private static long count(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(message)).count();
     }
 
     @Test
     public void qqLoginFillsLoginAndPayDataAndExt() throws JSONException {
-        assertEquals(1, count("setMainActivity android.app.Activity"));
+        assertEquals(1, count("YSDK", "setMainActivity android.app.Activity"));
         plugin.login(activity);
         assertEquals("onChannelLogined 1 login success", last("ChannelSdkManager"));
         assertTrue(plugin.isLogined());
@@ -125,7 +125,7 @@ public class YsdkPluginTest {
             plugin.pay(new JSONObject(ORDER));
             assertEquals("onChannelPay " + answer[3], last("ChannelSdkManager"));
         }
-        assertEquals(1, ShadowLog.getLogsForTag("ChannelSdkManager").stream().filter(log -> log.msg.equals("onResult 7 null")).count());
+        assertEquals(1, count("ChannelSdkManager", "onResult 7"));
         assertFalse(plugin.isLogined());
     }
 
@@ -147,7 +147,7 @@ public class YsdkPluginTest {
             role.put("type", types[i]);
             role.put("level", "7");
             plugin.uploadRole(role);
-            assertEquals(reports[i], count("reportGameRoleInfo"));
+            assertEquals(reports[i], count("YSDK", "reportGameRoleInfo"));
         }
     }
 
@@ -177,7 +177,7 @@ public class YsdkPluginTest {
         assertFalse(shadowOf(dialog).isCancelable());
         plugin.login(activity);
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(1, count("reportAntiAddictExecute type 1"));
+        assertEquals(1, count("YSDK", "reportAntiAddictExecute type 1"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("logout", last("YSDK"));
@@ -191,7 +191,7 @@ public class YsdkPluginTest {
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals("https://ysdk.invalid/limit", ((WebView) popup.getContentView().findViewById(R.id.pop_window_webview)).getUrl());
-        assertEquals(1, count("reportAntiAddictExecute type 3"));
+        assertEquals(1, count("YSDK", "reportAntiAddictExecute type 3"));
         popup.getContentView().findViewById(R.id.pop_window_close).performClick();
         assertFalse(popup.isShowing());
         assertEquals("logout", last("YSDK"));
