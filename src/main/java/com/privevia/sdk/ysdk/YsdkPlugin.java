@@ -227,13 +227,17 @@ public class YsdkPlugin implements PluginProtocol {
     public void pay(JSONObject info) throws JSONException {
         InputStream inputStream = null;
         try {
-            // The asset must be present. If open fails, the stream stays null, decodeStream
-            // returns null and compress throws.
+            // The asset must be present. If open fails, the stream stays null and close throws.
             inputStream = ChannelSdkManager.getInstance().getTopContext().getAssets().open("sample_yuanbao.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
         Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 is ignored.
         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
