@@ -55,8 +55,8 @@ public class YsdkPlugin implements PluginProtocol {
         try {
             // On JSONException mainActivity stays empty and setMainActivity is not called.
             Log.d("initApplication", "setMainActivity"+Configurationer.getChannelConf().getValue("mainactivity").toString());
-            YsdkPlugin.this.mainActivity = Configurationer.getChannelConf().getValue("mainactivity").toString();
-            YSDKApi.setMainActivity(YsdkPlugin.this.mainActivity);
+            this.mainActivity = Configurationer.getChannelConf().getValue("mainactivity").toString();
+            YSDKApi.setMainActivity(this.mainActivity);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -83,13 +83,13 @@ public class YsdkPlugin implements PluginProtocol {
             @Override
             public byte[] OnCrashExtDataNotify() {
                 // 崩溃时附带上报的额外数据
-                String AnyThingToReturn = "new Upload extra crashing message for bugly on ";
+                String extraData = "new Upload extra crashing message for bugly on ";
 
                 Date nowTime = new Date();
-                SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                AnyThingToReturn = AnyThingToReturn+sdf2.format(nowTime);
+                SimpleDateFormat timeFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                extraData = extraData+timeFormat.format(nowTime);
 
-                return AnyThingToReturn.getBytes();
+                return extraData.getBytes();
             }
 
         });
@@ -105,7 +105,7 @@ public class YsdkPlugin implements PluginProtocol {
         // Reads mainActivity set in initApplication, so that call must come first.
         ysdkLoginConfig = new YsdkLoginConfig.Builder()
                 .configCouponViewShownInActivityClassName(this.mainActivity)
-                .configYsdkAutoLogin((true))
+                .configYsdkAutoLogin(true)
                 .configYsdkAntiAddictionDialog(true)
                 .configPhoneLoginPlatform(false)
                 .configLoginPlatform(ePlatform.QQ, ePlatform.WX)
@@ -196,7 +196,7 @@ public class YsdkPlugin implements PluginProtocol {
 
     @Override
     public void ownLogined(JSONObject jsonObject) {
-        return;
+
     }
 
     @Override
