@@ -70,8 +70,7 @@ class YSDKDemoApi {
                                 // The no-argument Handler binds to the click thread's looper. The
                                 // 1500 ms delay lets the toast appear before finish and
                                 // System.exit end the process.
-                                Handler handler = new Handler();
-                                handler.postDelayed(new Runnable(){
+                                new Handler().postDelayed(new Runnable(){
                                     public void run() {
                                         sActivity.finish();
                                         System.exit(0);
@@ -96,8 +95,8 @@ class YSDKDemoApi {
 
                         // 显示WebView弹窗
                         View popwindowView = View.inflate(context, R.layout.pop_window_web_layout, null);
-                        WebView webView = (WebView) popwindowView.findViewById(R.id.pop_window_webview);
-                        Button closeButton = (Button) popwindowView.findViewById(R.id.pop_window_close);
+                        WebView webView = popwindowView.findViewById(R.id.pop_window_webview);
+                        Button closeButton = popwindowView.findViewById(R.id.pop_window_close);
 
                         WebSettings webSettings = webView.getSettings();
                         webSettings.setJavaScriptEnabled(true);
